@@ -37,9 +37,9 @@ public class ScoreActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_score);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(R.string.SCORES);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(R.string.SCORES);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.scoreText = (TextView) findViewById(R.id.textViewScore);
         // getBestScore() is used without a null check, so the database must return an entry even
         // when no score has been saved yet.

@@ -157,9 +157,9 @@ public class SetUpActivity extends AppCompatActivity {
         });
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(R.string.title_set_up_lion_in_phone_prank);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(R.string.title_set_up_lion_in_phone_prank);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.antIcon1 = (ImageView) findViewById(R.id.imageview_ant1);
         this.antIcon2 = (ImageView) findViewById(R.id.imageview_ant2);
         this.antIcon3 = (ImageView) findViewById(R.id.imageview_ant3);
@@ -296,7 +296,7 @@ public class SetUpActivity extends AppCompatActivity {
         switch (size) {
             case 0:
                 radioIcon1.setImageResource(R.drawable.ic_radio_button_checked_48px);
-                largeText.setTextColor(getResources().getColor(R.color.button_play));
+                smallText.setTextColor(getResources().getColor(R.color.button_play));
                 break;
 
             case 1:
@@ -306,7 +306,7 @@ public class SetUpActivity extends AppCompatActivity {
 
             case 2:
                 radioIcon3.setImageResource(R.drawable.ic_radio_button_checked_48px);
-                smallText.setTextColor(getResources().getColor(R.color.button_play));
+                largeText.setTextColor(getResources().getColor(R.color.button_play));
                 break;
         }
 

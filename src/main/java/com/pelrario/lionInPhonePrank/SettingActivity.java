@@ -47,8 +47,8 @@ public class SettingActivity extends AppCompatActivity
         sizeOptions = new String[]{getString(R.string.small), getString(R.string.medium), getString(R.string.large)};
         setContentView(R.layout.settings_activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         this.sizeSpinner = (Spinner) findViewById(R.id.spinner_size);
         ArrayAdapter<String> sizeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sizeOptions);

@@ -38,9 +38,9 @@ public class WallpaperSettingActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallpaper_setting);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.antIcon1 = (ImageView) findViewById(R.id.imageview_ant1);
         this.antIcon2 = (ImageView) findViewById(R.id.imageview_ant2);
         this.antIcon2 = (ImageView) findViewById(R.id.imageview_ant3);
