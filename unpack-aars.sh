@@ -4,6 +4,7 @@
 set -euo pipefail
 framework=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f "$framework" ]; then
+    export DEBIAN_FRONTEND=noninteractive
     apt-get update -q && apt-get install -y -q aapt android-framework-res
 fi
 
