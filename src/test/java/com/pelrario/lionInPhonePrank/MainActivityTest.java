@@ -11,6 +11,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -26,7 +27,7 @@ public class MainActivityTest {
                 WallpaperSettingActivity.class, ScoreActivity.class, GameActivity.class};
         for (int i = 0; i < labels.length; i++) {
             Screens.tap(main, labels[i]);
-            assertEquals(screens[i].getName(), Screens.nextStartedActivity(main));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

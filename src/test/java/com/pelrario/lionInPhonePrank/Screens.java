@@ -1,13 +1,11 @@
 package com.pelrario.lionInPhonePrank;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Taps on screens as a user does, by the label that a view shows. */
 class Screens {
@@ -18,10 +16,5 @@ class Screens {
                 View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
         found.get(0).performClick();
-    }
-
-    static String nextStartedActivity(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent.getComponent().getClassName();
     }
 }

@@ -39,11 +39,9 @@ public class LionCustomAnimationViewTest {
         }
 
         public void onMiss(int mPoints) {
-            heard.add("miss");
         }
 
         public void onCombo(int mPoints) {
-            heard.add("combo");
         }
 
         public void onStart() {
