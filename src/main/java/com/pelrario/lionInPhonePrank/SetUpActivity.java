@@ -169,8 +169,6 @@ public class SetUpActivity extends AppCompatActivity {
         this.smallText = (TextView) findViewById(R.id.text_small);
         this.mediumText = (TextView) findViewById(R.id.text_medium);
         this.largeText = (TextView) findViewById(R.id.text_large);
-        highlightSize(1);
-        GamePrefs.setSize(this, 1);
 
         notificationToggle = (SwitchCompat) findViewById(R.id.showNotificationToggle);
         // The toggle state is set before the listener is attached, so this initial setChecked does
@@ -275,6 +273,7 @@ public class SetUpActivity extends AppCompatActivity {
             startService(serviceIntent);
             return;
         }
+        delayHandler.removeMessages(0);
         Intent serviceIntent2 = new Intent(this, DrawOverAppService.class);
         serviceIntent2.setAction(PrankActions.ACTION_STOP);
         startService(serviceIntent2);

@@ -79,6 +79,11 @@ public class SetUpActivityTest {
                 assertEquals(row == size, ((TextView) setUp.findViewById(labels[row])).getCurrentTextColor() == marked);
             }
         }
+
+        ((android.view.View) setUp.findViewById(rows[0]).getParent()).performClick();
+        SetUpActivity reopened = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        assertEquals(0, GamePrefs.getSize(app));
+        assertEquals(R.drawable.ic_radio_button_checked_48px, shadowOf(((ImageView) reopened.findViewById(rows[0])).getDrawable()).getCreatedFromResId());
     }
 
     @Test

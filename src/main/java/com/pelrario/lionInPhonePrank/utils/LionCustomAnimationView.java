@@ -45,15 +45,15 @@ public class LionCustomAnimationView extends View {
     }
 
     /**
-     * The current listener is handed to the new animation here, so call setHitListener first.
-     * Later listener changes and earlier setGameModeRunning calls are not forwarded to this
-     * animation.
+     * The current listener and game-mode flag are handed to the new animation here, so call
+     * setHitListener first. Later listener changes are not forwarded to this animation.
      */
     public void initAnimation(int width, int height) {
         this.width = width;
         this.height = height;
         animation = new FrameAnimation(true);
         animation.setHitListener(hitListener);
+        animation.setGameModeRunning(gameModeRunning);
         animation.init(getContext(), R.drawable.lion_roar_prank_frame, width, height, 4, 2, 7, false, true);
         invalidate();
     }
