@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -73,9 +72,8 @@ public class SetUpActivityTest {
             ((android.view.View) setUp.findViewById(rows[size]).getParent()).performClick();
             assertEquals(size, GamePrefs.getSize(app));
             for (int row = 0; row < 3; row++) {
-                ImageView radio = (ImageView) setUp.findViewById(rows[row]);
                 int icon = row == size ? R.drawable.ic_radio_button_checked_48px : R.drawable.ic_radio_button_unchecked_48px;
-                assertEquals(icon, shadowOf(radio.getDrawable()).getCreatedFromResId());
+                assertEquals(icon, Screens.iconOf(setUp, rows[row]));
                 assertEquals(row == size, ((TextView) setUp.findViewById(labels[row])).getCurrentTextColor() == marked);
             }
         }
@@ -83,7 +81,7 @@ public class SetUpActivityTest {
         ((android.view.View) setUp.findViewById(rows[0]).getParent()).performClick();
         SetUpActivity reopened = Robolectric.buildActivity(SetUpActivity.class).setup().get();
         assertEquals(0, GamePrefs.getSize(app));
-        assertEquals(R.drawable.ic_radio_button_checked_48px, shadowOf(((ImageView) reopened.findViewById(rows[0])).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_radio_button_checked_48px, Screens.iconOf(reopened, rows[0]));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.pelrario.lionInPhonePrank;
 
 import android.app.Application;
-import android.widget.ImageView;
 
 import com.pelrario.lionInPhonePrank.utils.GamePrefs;
 
@@ -13,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSettingActivityTest {
@@ -24,24 +22,20 @@ public class WallpaperSettingActivityTest {
     public void theStoredBackgroundIsMarkedSaveStoresTheMarkedOneAndBackKeepsIt() {
         GamePrefs.setSnackWallpaperBackgroundCount(app, 2);
         WallpaperSettingActivity wallpaper = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
-        assertEquals(R.drawable.ic_radio_button_checked_48px, iconOf(wallpaper, R.id.radio2));
-        assertEquals(R.drawable.ic_radio_button_unchecked_48px, iconOf(wallpaper, R.id.radio1));
+        assertEquals(R.drawable.ic_radio_button_checked_48px, Screens.iconOf(wallpaper, R.id.radio2));
+        assertEquals(R.drawable.ic_radio_button_unchecked_48px, Screens.iconOf(wallpaper, R.id.radio1));
 
         wallpaper.findViewById(R.id.radio3).performClick();
-        assertEquals(R.drawable.ic_radio_button_checked_48px, iconOf(wallpaper, R.id.radio3));
+        assertEquals(R.drawable.ic_radio_button_checked_48px, Screens.iconOf(wallpaper, R.id.radio3));
         Screens.tap(wallpaper, R.string.save);
         assertEquals(3, GamePrefs.getSnackWallpaperBackgroundCount(app));
         assertTrue(wallpaper.isFinishing());
 
         wallpaper = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
-        assertEquals(R.drawable.ic_radio_button_checked_48px, iconOf(wallpaper, R.id.radio3));
+        assertEquals(R.drawable.ic_radio_button_checked_48px, Screens.iconOf(wallpaper, R.id.radio3));
         wallpaper.findViewById(R.id.textBackground1).performClick();
         wallpaper.onBackPressed();
         assertEquals(3, GamePrefs.getSnackWallpaperBackgroundCount(app));
         assertTrue(wallpaper.isFinishing());
-    }
-
-    private static int iconOf(WallpaperSettingActivity wallpaper, int id) {
-        return shadowOf(((ImageView) wallpaper.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }
