@@ -202,7 +202,7 @@ public class SetUpActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             NavUtils.navigateUpFromSameTask(this);
         }
         return super.onOptionsItemSelected(menuItem);
@@ -225,7 +225,7 @@ public class SetUpActivity extends AppCompatActivity {
 
     /**
      * Decides from whether the service is running, not from the button text. Starting also
-     * finishes the screen with result -1 (RESULT_OK) and the launching intent. Stopping keeps the
+     * finishes the screen with RESULT_OK and the launching intent. Stopping keeps the
      * screen open. A null view does nothing in either case.
      */
     public void startStopSnake(View view) {
@@ -237,7 +237,7 @@ public class SetUpActivity extends AppCompatActivity {
         } else if (view != null) {
             ((Button) view).setText(getString(R.string.stop));
             setServiceRunning(true);
-            setResult(-1, getIntent());
+            setResult(RESULT_OK, getIntent());
             finish();
         }
     }
@@ -255,7 +255,7 @@ public class SetUpActivity extends AppCompatActivity {
     private boolean isServiceRunning(Class<?> cls) {
         // Matches by fully qualified class name. Integer.MAX_VALUE puts no limit on how many
         // running services are returned.
-        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (cls.getName().equals(runningServiceInfo.service.getClassName())) {
                 return true;
             }
