@@ -266,8 +266,8 @@ public class SetUpActivity extends AppCompatActivity {
     /**
      * Both directions go through startService; the service tells them apart by the intent action.
      */
-    public void setServiceRunning(boolean z) {
-        if (z) {
+    public void setServiceRunning(boolean running) {
+        if (running) {
             Intent serviceIntent = new Intent(this, DrawOverAppService.class);
             serviceIntent.setAction(PrankActions.ACTION_START);
             startService(serviceIntent);

@@ -120,10 +120,10 @@ public class WallpaperSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * size here is the background number, 1 to 3. Clears all three marks and colors before setting
-     * the chosen one.
+     * background is the background number, 1 to 3. Clears all three marks and colors before
+     * setting the chosen one.
      */
-    private void highlightBackground(int size) {
+    private void highlightBackground(int background) {
         backgroundRadio1.setImageResource(R.drawable.ic_radio_button_unchecked_48px);
         backgroundRadio2.setImageResource(R.drawable.ic_radio_button_unchecked_48px);
         backgroundRadio3.setImageResource(R.drawable.ic_radio_button_unchecked_48px);
@@ -133,7 +133,7 @@ public class WallpaperSettingActivity extends AppCompatActivity {
         backgroundLabel3.setTextColor(getResources().getColor(R.color.black_color));
 
 
-        switch(size){
+        switch(background){
             case 1:
                 backgroundRadio1.setImageResource(R.drawable.ic_radio_button_checked_48px);
                 backgroundLabel1.setTextColor(getResources().getColor(R.color.button_play));
