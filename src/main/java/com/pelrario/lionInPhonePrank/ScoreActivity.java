@@ -67,32 +67,29 @@ public class ScoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Tries str as a file path first, then as an asset path. Returns null if both fail;
+     * Tries path as a file path first, then as an asset path. Returns null if both fail;
      * setTypeface(null) then uses the default typeface.
      */
-    public static Typeface loadTypeface(Context context, String str) {
-        Typeface typeface = null;
+    public static Typeface loadTypeface(Context context, String path) {
         try {
-            return Typeface.createFromFile(str);
+            return Typeface.createFromFile(path);
         } catch (Exception e) {
             try {
-                return Typeface.createFromAsset(context.getAssets(), str);
-            } catch (Exception e2) {
-                return typeface;
+                return Typeface.createFromAsset(context.getAssets(), path);
+            } catch (Exception assetError) {
+                return null;
             }
         }
     }
 
     private class ScoreAdapter extends BaseAdapter {
-        private ScoreAdapter() {
-        }
 
         public int getCount() {
-            return ScoreActivity.this.scores.size();
+            return scores.size();
         }
 
         public Object getItem(int i) {
-            return ScoreActivity.this.scores.get(i);
+            return scores.get(i);
         }
 
         public long getItemId(int i) {
@@ -105,14 +102,14 @@ public class ScoreActivity extends AppCompatActivity {
          */
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = ScoreActivity.this.inflater.inflate(R.layout.item_grid_view, null);
+                view = inflater.inflate(R.layout.item_grid_view, null);
             }
-            TextView textView = (TextView) view.findViewById(R.id.textview_score);
-            TextView textView2 = (TextView) view.findViewById(R.id.textview_date_time);
-            textView.setTypeface(ScoreActivity.loadTypeface(ScoreActivity.this, "fonts/Chunkfive.otf"));
-            textView2.setTypeface(ScoreActivity.loadTypeface(ScoreActivity.this, "fonts/Chunkfive.otf"));
-            textView.setText("" + ScoreActivity.this.scores.get(i).getScore());
-            textView2.setText("" + ScoreActivity.this.scores.get(i).getDateTime());
+            TextView scoreLabel = (TextView) view.findViewById(R.id.textview_score);
+            TextView dateTimeLabel = (TextView) view.findViewById(R.id.textview_date_time);
+            scoreLabel.setTypeface(loadTypeface(ScoreActivity.this, "fonts/Chunkfive.otf"));
+            dateTimeLabel.setTypeface(loadTypeface(ScoreActivity.this, "fonts/Chunkfive.otf"));
+            scoreLabel.setText("" + scores.get(i).getScore());
+            dateTimeLabel.setText("" + scores.get(i).getDateTime());
             return view;
         }
     }
