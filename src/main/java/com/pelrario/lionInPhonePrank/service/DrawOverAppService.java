@@ -84,7 +84,7 @@ public class DrawOverAppService extends Service {
 
         lionView = new LionCustomAnimationView(this);
         // Speeds 0, 1 and 2 (slow, medium, fast) redraw every 500, 350 and 200 ms.
-        lionView.setSPEED(500 - 150 * GamePrefs.getSpeed(this));
+        lionView.setSpeed(500 - 150 * GamePrefs.getSpeed(this));
         lionView.initAnimation(side, side);
         windowManager.addView(lionView, params);
 

@@ -16,15 +16,15 @@ public class LionCustomAnimationView extends View {
 
     private FrameAnimation animation;
     private HitListener hitListener;
-    private long SPEED = 350;
+    private long speed = 350;
     private int width, height;
 
     private boolean typeGame;
 
     private boolean gameModeRunning = true;
 
-    public long getSPEED() {
-        return SPEED;
+    public long getSpeed() {
+        return speed;
     }
 
     public LionCustomAnimationView(Context context) {
@@ -65,8 +65,8 @@ public class LionCustomAnimationView extends View {
         // going.
         if (animation != null)
             animation.draw(canvas);
-        // Redraw after SPEED ms to advance the frame animation
-        postInvalidateDelayed(SPEED);
+        // Redraw after speed ms to advance the frame animation
+        postInvalidateDelayed(speed);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LionCustomAnimationView extends View {
      * The new delay applies from the next onDraw. A redraw that is already scheduled keeps the old
      * delay.
      */
-    public void setSPEED(long SPEED) {
-        this.SPEED = SPEED;
+    public void setSpeed(long speed) {
+        this.speed = speed;
     }
 }

@@ -50,7 +50,7 @@ public class DrawOverAppServiceTest {
         View lion = windows().get(0);
         assertTrue(lion instanceof LionCustomAnimationView);
         assertEquals(app.getResources().getDisplayMetrics().widthPixels / 3, lion.getLayoutParams().width);
-        assertEquals(200, ((LionCustomAnimationView) lion).getSPEED());
+        assertEquals(200, ((LionCustomAnimationView) lion).getSpeed());
         assertEquals(1, shadowOf(notifications).size());
         PendingIntent tap = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
         assertEquals(PrankActions.ACTION_STOP, shadowOf(tap).getSavedIntent().getAction());
