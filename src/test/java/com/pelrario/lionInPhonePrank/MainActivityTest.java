@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final MenuItem UP = new RoboMenuItem(16908332);
+    private static final MenuItem UP = new RoboMenuItem(android.R.id.home);
 
     @Test
     public void theLauncherOpensEveryScreen() {
